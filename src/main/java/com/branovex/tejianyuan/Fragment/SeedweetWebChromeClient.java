@@ -1,0 +1,112 @@
+package com.branovex.tejianyuan.Fragment;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import com.branovex.tejianyuan.utils.Common;
+import com.tencent.smtt.export.external.interfaces.PermissionRequest;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * Base chrome client for X5 web views. It keeps the activity and web view given to the
+ * constructor. If that web view is null, runwebviewjs does nothing.
+ */
+public abstract class SeedweetWebChromeClient extends WebChromeClient {
+
+    Activity _context;
+    X5WebView mWebView;
+
+    public SeedweetWebChromeClient(Activity _context, X5WebView mWebView) {
+        this._context = _context;
+        this.mWebView = mWebView;
+    }
+
+    @Override
+    public void onProgressChanged(WebView webView, int i) {
+
+    }
+
+    @Override
+    public void onReceivedIcon(WebView webView, Bitmap bitmap) {
+        super.onReceivedIcon(webView, bitmap);
+    }
+
+    @Override
+    public void onRequestFocus(WebView webView) {
+        super.onRequestFocus(webView);
+    }
+
+    @Override
+    public void onPermissionRequest(PermissionRequest request) {
+    }
+
+    /**
+     * Any pending single-file callback is answered with null first, so the page's earlier request
+     * is not left waiting. The new callback is then stored in Common.
+     */
+    @Override
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String s, String s1) {
+        if (Common._uploadMessages != null) {
+            Common._uploadMessages.onReceiveValue(null);
+        }
+        Common.setUploadMessage(uploadMsg);
+        startFileChooserActivity();
+        return;
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        if (Common._uploadCallback != null) {
+            Common._uploadCallback.onReceiveValue(null);
+        }
+        Common.setUploadCallback(filePathCallback);
+        startFileChooserActivity();
+        return true;
+    }
+
+    private void startFileChooserActivity() {
+    }
+
+    /**
+     * Below API 18 the script goes through loadUrl as a javascript: URL. Otherwise
+     * evaluateJavascript is used and its result is ignored.
+     */
+    public void runwebviewjs(final String script) {
+        int currentapiVersion = Build.VERSION.SDK_INT;
+        Log.i("WebActivity", "mWebView: " + mWebView);
+        if (mWebView != null) {
+            if (currentapiVersion < 18) {
+                mWebView.loadUrl("javascript:" + script);
+            } else {
+                Log.i("WebActivity", "runwebviewjs: " + script);
+                mWebView.evaluateJavascript("javascript:" + script, new ValueCallback<String>() {
+                    public void onReceiveValue(String value) {
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Same as runwebviewjs, but for the web view passed in. A null view is skipped.
+     */
+    public void runwebviewjs2(final String script, X5WebView webView) {
+        int currentapiVersion = Build.VERSION.SDK_INT;
+        if (webView != null) {
+            if (currentapiVersion < 18) {
+                webView.loadUrl("javascript:" + script);
+            } else {
+                webView.evaluateJavascript("javascript:" + script, new ValueCallback<String>() {
+                    public void onReceiveValue(String value) {
+                    }
+                });
+            }
+        }
+    }
+
+}
