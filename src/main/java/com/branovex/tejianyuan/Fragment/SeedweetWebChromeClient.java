@@ -1,6 +1,7 @@
 package com.branovex.tejianyuan.Fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -18,6 +19,7 @@ import com.tencent.smtt.sdk.WebView;
  */
 public abstract class SeedweetWebChromeClient extends WebChromeClient {
 
+    public static final int INPUT_FILE_REQUEST_CODE = 1;
     Activity _context;
     X5WebView mWebView;
 
@@ -70,6 +72,10 @@ public abstract class SeedweetWebChromeClient extends WebChromeClient {
     }
 
     private void startFileChooserActivity() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        _context.startActivityForResult(Intent.createChooser(intent, null), INPUT_FILE_REQUEST_CODE);
     }
 
     /**

@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 
 import butterknife.BindView;
@@ -41,7 +40,6 @@ public class AgreementActivity extends AppCompatActivity {
     @BindView(R.id.webglContainer)
     public ViewGroup mViewParent;
     X5WebView mWebView;
-    private ValueCallback<Uri[]> mUploadMessage;
     private String mCameraPhotoPath = null;
     private static final int INPUT_FILE_REQUEST_CODE = 1;
 
@@ -159,7 +157,7 @@ public class AgreementActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != INPUT_FILE_REQUEST_CODE || mUploadMessage == null) {
+        if (requestCode != INPUT_FILE_REQUEST_CODE || Common._uploadCallback == null) {
             super.onActivityResult(requestCode, resultCode, intent);
             return;
         }
@@ -214,8 +212,8 @@ public class AgreementActivity extends AppCompatActivity {
         }
 
         // The callback is answered once and then cleared, so a later result cannot reach it.
-        mUploadMessage.onReceiveValue(results);
-        mUploadMessage = null;
+        Common._uploadCallback.onReceiveValue(results);
+        Common.setUploadCallback(null);
     }
 
     protected void WebViewInit(ViewGroup vg) {
