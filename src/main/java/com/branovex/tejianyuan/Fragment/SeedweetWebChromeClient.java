@@ -58,7 +58,6 @@ public abstract class SeedweetWebChromeClient extends WebChromeClient {
         }
         Common.setUploadMessage(uploadMsg);
         startFileChooserActivity();
-        return;
     }
 
     @Override
@@ -83,10 +82,9 @@ public abstract class SeedweetWebChromeClient extends WebChromeClient {
      * evaluateJavascript is used and its result is ignored.
      */
     public void runwebviewjs(final String script) {
-        int currentapiVersion = Build.VERSION.SDK_INT;
         Log.i("WebActivity", "mWebView: " + mWebView);
         if (mWebView != null) {
-            if (currentapiVersion < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mWebView.loadUrl("javascript:" + script);
             } else {
                 Log.i("WebActivity", "runwebviewjs: " + script);
@@ -99,12 +97,11 @@ public abstract class SeedweetWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * Same as runwebviewjs, but for the web view passed in. A null view is skipped.
+     * Same as runwebviewjs(String), but for the web view passed in. A null view is skipped.
      */
-    public void runwebviewjs2(final String script, X5WebView webView) {
-        int currentapiVersion = Build.VERSION.SDK_INT;
+    public void runwebviewjs(final String script, X5WebView webView) {
         if (webView != null) {
-            if (currentapiVersion < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 webView.loadUrl("javascript:" + script);
             } else {
                 webView.evaluateJavascript("javascript:" + script, new ValueCallback<String>() {
