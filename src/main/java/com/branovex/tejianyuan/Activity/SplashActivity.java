@@ -47,7 +47,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_init);
         // Common.sp is set here, so later code reading it relies on this screen having run first.
         Common.sp = getSharedPreferences("user",MODE_PRIVATE);
-        boolean isOpen = Common.sp.getBoolean("isOpen",false);
+        boolean isOpen = Common.sp.getBoolean(Common.spOpenKey,false);
         // isOpen is only set by accepting the agreement dialog.
         if (!isOpen){
             startPermissionsActivity();
@@ -60,7 +60,7 @@ public class SplashActivity extends Activity {
 
     private void saveOpenState(){
         SharedPreferences.Editor editor = Common.sp.edit();
-        editor.putBoolean("isOpen",true);
+        editor.putBoolean(Common.spOpenKey,true);
         editor.commit();
     }
 
@@ -78,7 +78,7 @@ public class SplashActivity extends Activity {
     private void showDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this,R.style.Theme_AppCompat_Light_Dialog_Alert);
         final View inflate = LayoutInflater.from(SplashActivity.this).inflate(R.layout.agreement, null);
-        final TextView tv = (TextView) inflate.findViewById(R.id.agreement_tv);
+        final TextView tv = inflate.findViewById(R.id.agreement_tv);
         tv.setText(getClickableSpan());
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         // Not cancelable, so the user must press ok or cancel.
@@ -133,7 +133,7 @@ public class SplashActivity extends Activity {
             public void onClick(View widget) {
                 Intent intent = new Intent(SplashActivity.this,AgreementActivity.class);
                 intent.putExtra("title",getString(R.string.user_agree));
-                intent.putExtra("url", "file:///android_asset/user.html");
+                intent.putExtra("url", Common.weburl_user);
                 startActivity(intent);
             }
         },6,10,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -145,7 +145,7 @@ public class SplashActivity extends Activity {
             public void onClick(View widget) {
                 Intent intent = new Intent(SplashActivity.this,AgreementActivity.class);
                 intent.putExtra("title",getString(R.string.privacy));
-                intent.putExtra("url","file:///android_asset/privacy.html");
+                intent.putExtra("url",Common.weburl_privacy);
                 startActivity(intent);
             }
         },13,17,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -158,12 +158,12 @@ public class SplashActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE){
-            // Result codes 1 and 0 both continue to WebActivity; any other code leaves the splash
+            // Denied and granted both continue to WebActivity; any other code leaves the splash
             // screen open.
-            if (resultCode == 1) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                 startActivity(new Intent(SplashActivity.this, WebActivity.class));
                 finish();
-            }else if (resultCode == 0){
+            }else if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED){
                 startActivity(new Intent(SplashActivity.this, WebActivity.class));
                 finish();
             }
