@@ -32,34 +32,33 @@ public abstract class ShareActivity extends ScanActivity {
         shareBean.setContent(content);
         Log.i(TAG, " imageurl: " + imageUrl+"title"+title);
         final ShareBottomDialog shareDialog = new ShareBottomDialog(ShareActivity.this,shareBean);
-        final ShareBottomDialog finalShareDialog = shareDialog;
         shareDialog.setCallback(new ShareBottomDialog.ViewCallback() {
             @Override
             public void onError(String msg) {
                 // Each callback closes the dialog before notifying the page, so the page only ever
                 // sees one result per dialog.
-                finalShareDialog.dismiss();
+                shareDialog.dismiss();
                 runwebviewjs("onShareErrorReturn(" + jsString(msg) + ")");
                 Log.i(TAG, "onError: "+msg);
             }
 
             @Override
             public void onCancel(String msg) {
-                finalShareDialog.dismiss();
+                shareDialog.dismiss();
                 runwebviewjs("onShareCancelReturn(" + jsString(msg) + ")");
                 Log.i(TAG, "onCancel: ");
             }
 
             @Override
             public void onSuccess(String msg) {
-                finalShareDialog.dismiss();
+                shareDialog.dismiss();
                 runwebviewjs("onShareSuccessReturn(" + jsString(msg) + ")");
                 Log.i(TAG, "onSuccess: ");
             }
 
             @Override
             public void onDialogCancel(String msg) {
-                finalShareDialog.dismiss();
+                shareDialog.dismiss();
                 runwebviewjs("onShareDialogCancelReturn(" + jsString(msg) + ")");
                 Log.i(TAG, "onDialogCancel: ");
             }
@@ -83,15 +82,15 @@ public abstract class ShareActivity extends ScanActivity {
      * matched, compared case-sensitively.
      */
     public void Login(String platform) {
-        SHARE_MEDIA temp = null;
+        SHARE_MEDIA media = null;
         if (platform.equals("QQ")) {
-            temp = SHARE_MEDIA.QQ;
+            media = SHARE_MEDIA.QQ;
         } else if (platform.equals("WEIXIN")) {
-            temp = SHARE_MEDIA.WEIXIN;
+            media = SHARE_MEDIA.WEIXIN;
         } else if (platform.equals("SINA")) {
-            temp = SHARE_MEDIA.SINA;
+            media = SHARE_MEDIA.SINA;
         }
-        authorization(temp);
+        authorization(media);
     }
 
     private void authorization(SHARE_MEDIA platform) {
