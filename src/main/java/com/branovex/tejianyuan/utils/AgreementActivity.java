@@ -150,7 +150,7 @@ public class AgreementActivity extends AppCompatActivity {
             if (s == null || !isContentOrigin(Uri.parse(s))) {
                 return false;
             }
-            mediaAccessPermissionsCallback.invoke(s, 2, true);
+            mediaAccessPermissionsCallback.invoke(s, MediaAccessPermissionsCallback.ALLOW_VIDEO_CAPTURE, true);
             return true;
         }
     };
@@ -174,7 +174,7 @@ public class AgreementActivity extends AppCompatActivity {
             return;
         }
         Uri[] results = null;
-        Integer count = 1;
+        int count = 1;
         ClipData clipData = null;
 
         try {
