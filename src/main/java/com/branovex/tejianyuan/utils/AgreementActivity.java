@@ -146,11 +146,11 @@ public class AgreementActivity extends AppCompatActivity {
     SeedweetWebChromeClientExtension webChromeClientExtension = new SeedweetWebChromeClientExtension() {
 
         @Override
-        public boolean onPermissionRequest(String s, long l, MediaAccessPermissionsCallback mediaAccessPermissionsCallback) {
-            if (s == null || !isContentOrigin(Uri.parse(s))) {
+        public boolean onPermissionRequest(String origin, long l, MediaAccessPermissionsCallback mediaAccessPermissionsCallback) {
+            if (origin == null || !isContentOrigin(Uri.parse(origin))) {
                 return false;
             }
-            mediaAccessPermissionsCallback.invoke(s, MediaAccessPermissionsCallback.ALLOW_VIDEO_CAPTURE, true);
+            mediaAccessPermissionsCallback.invoke(origin, MediaAccessPermissionsCallback.ALLOW_VIDEO_CAPTURE, true);
             return true;
         }
     };
